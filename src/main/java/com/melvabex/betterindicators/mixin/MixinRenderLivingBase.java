@@ -114,6 +114,16 @@ public abstract class MixinRenderLivingBase<T extends EntityLivingBase> {
         if (currentHealth < lastRealHealth) LAST_DAMAGE_TICK.put(livingEntity, currentTime);
         LAST_REAL_HEALTH.put(livingEntity, currentHealth);
 
+        // On first sight of an entity, if field_70737_aN is positive and health is below max, the
+        // trail starts from maxHealth and a hit time is recorded, before the flash is worked out.
+        // This makes an entity that is already hurt show a trail.
+        if (!VISUAL_HEALTH_CACHE.containsKey(livingEntity)) {
+            if (livingEntity.field_70737_aN > 0 && currentHealth < maxHealth) {
+                VISUAL_HEALTH_CACHE.put(livingEntity, maxHealth);
+                LAST_DAMAGE_TICK.putIfAbsent(livingEntity, currentTime);
+            } else VISUAL_HEALTH_CACHE.put(livingEntity, currentHealth);
+        }
+
         // Hearts blink for a short while after the entity loses health
         long lastDamageTime = LAST_DAMAGE_TICK.getOrDefault(livingEntity, 0L);
         long timeSinceHit = currentTime - lastDamageTime;
@@ -167,16 +177,6 @@ public abstract class MixinRenderLivingBase<T extends EntityLivingBase> {
             }
         }
 
-        // On first sight of an entity, if field_70737_aN is positive and health is below max, the
-        // trail starts from maxHealth and a hit time is recorded. This makes an entity that is
-        // already hurt show a trail.
-        if (!VISUAL_HEALTH_CACHE.containsKey(livingEntity)) {
-            if (livingEntity.field_70737_aN > 0 && currentHealth < maxHealth) {
-                VISUAL_HEALTH_CACHE.put(livingEntity, maxHealth);
-                LAST_DAMAGE_TICK.putIfAbsent(livingEntity, currentTime);
-            } else VISUAL_HEALTH_CACHE.put(livingEntity, currentHealth);
-        }
-        
         float oldHealth = VISUAL_HEALTH_CACHE.get(livingEntity);
         if (currentHealth < lastRealHealth) {
             oldHealth = Math.max(oldHealth, lastRealHealth);
@@ -184,8 +184,8 @@ public abstract class MixinRenderLivingBase<T extends EntityLivingBase> {
         }
 
         // The trail collapses to current health once 800 units have passed since the hit, or on
-        // healing. Without the healing check, visualHealth could lag below a raised health.
-        if (timeSinceHit > 800 || currentHealth > oldHealth) {
+        // healing, when health rises above its last value.
+        if (timeSinceHit > 800 || currentHealth > lastRealHealth) {
             VISUAL_HEALTH_CACHE.put(livingEntity, currentHealth);
             oldHealth = currentHealth;
         }
