@@ -47,20 +47,18 @@ public class LaunchClassLoader extends URLClassLoader {
 
     @Override
     public Class<?> findClass(String name) throws ClassNotFoundException {
-        for (String prefix : classLoaderExceptions) {
-            if (name.startsWith(prefix)) return getClass().getClassLoader().loadClass(name);
-        }
-        if (cachedClasses.containsKey(name)) return cachedClasses.get(name);
-        byte[] bytes;
+        Class<?> loaded = cachedClasses.get(name);
+        if (loaded != null) return loaded;
+        byte[] bytes = null;
         try {
-            bytes = getClassBytes(name);
+            if (classLoaderExceptions.stream().noneMatch(name::startsWith)) bytes = getClassBytes(name);
         } catch (IOException e) {
             throw new ClassNotFoundException(name, e);
         }
-        // Not on the class path: a class of the JDK.
+        // Excluded, or not on the class path (the JDK's): the parent loads it.
         if (bytes == null) return getClass().getClassLoader().loadClass(name);
         for (IClassTransformer transformer : transformers) bytes = transformer.transform(name, name, bytes);
-        Class<?> loaded = defineClass(name, bytes, 0, bytes.length);
+        loaded = defineClass(name, bytes, 0, bytes.length);
         cachedClasses.put(name, loaded);
         return loaded;
     }
