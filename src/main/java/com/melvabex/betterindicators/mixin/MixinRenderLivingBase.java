@@ -104,28 +104,27 @@ public abstract class MixinRenderLivingBase<T extends EntityLivingBase> {
         // nothing is drawn.
         if (health <= 0) return;
 
-        EntityLivingBase livingEntity = entity;
         float currentHealth = health;
-        float lastRealHealth = LAST_REAL_HEALTH.getOrDefault(livingEntity, currentHealth);
+        float lastRealHealth = LAST_REAL_HEALTH.getOrDefault(entity, currentHealth);
         long currentTime = Minecraft.func_71386_F();
 
         // The hit time must be stored before LAST_REAL_HEALTH is updated below, or the drop could
         // never be detected.
-        if (currentHealth < lastRealHealth) LAST_DAMAGE_TICK.put(livingEntity, currentTime);
-        LAST_REAL_HEALTH.put(livingEntity, currentHealth);
+        if (currentHealth < lastRealHealth) LAST_DAMAGE_TICK.put(entity, currentTime);
+        LAST_REAL_HEALTH.put(entity, currentHealth);
 
         // On first sight of an entity, if field_70737_aN is positive and health is below max, the
         // trail starts from maxHealth and a hit time is recorded, before the flash is worked out.
         // This makes an entity that is already hurt show a trail.
-        if (!VISUAL_HEALTH_CACHE.containsKey(livingEntity)) {
-            if (livingEntity.field_70737_aN > 0 && currentHealth < maxHealth) {
-                VISUAL_HEALTH_CACHE.put(livingEntity, maxHealth);
-                LAST_DAMAGE_TICK.putIfAbsent(livingEntity, currentTime);
-            } else VISUAL_HEALTH_CACHE.put(livingEntity, currentHealth);
+        if (!VISUAL_HEALTH_CACHE.containsKey(entity)) {
+            if (entity.field_70737_aN > 0 && currentHealth < maxHealth) {
+                VISUAL_HEALTH_CACHE.put(entity, maxHealth);
+                LAST_DAMAGE_TICK.putIfAbsent(entity, currentTime);
+            } else VISUAL_HEALTH_CACHE.put(entity, currentHealth);
         }
 
         // Hearts blink for a short while after the entity loses health
-        long lastDamageTime = LAST_DAMAGE_TICK.getOrDefault(livingEntity, 0L);
+        long lastDamageTime = LAST_DAMAGE_TICK.getOrDefault(entity, 0L);
         long timeSinceHit = currentTime - lastDamageTime;
         // This flashes only within 750 units of a hit and toggles every 150: on at 0–149, 300–449
         // and 600–749. An entity never hit defaults to time 0, so timeSinceHit is huge and it
@@ -177,16 +176,16 @@ public abstract class MixinRenderLivingBase<T extends EntityLivingBase> {
             }
         }
 
-        float oldHealth = VISUAL_HEALTH_CACHE.get(livingEntity);
+        float oldHealth = VISUAL_HEALTH_CACHE.get(entity);
         if (currentHealth < lastRealHealth) {
             oldHealth = Math.max(oldHealth, lastRealHealth);
-            VISUAL_HEALTH_CACHE.put(livingEntity, oldHealth);
+            VISUAL_HEALTH_CACHE.put(entity, oldHealth);
         }
 
         // The trail collapses to current health once 800 units have passed since the hit, or on
         // healing, when health rises above its last value.
         if (timeSinceHit > 800 || currentHealth > lastRealHealth) {
-            VISUAL_HEALTH_CACHE.put(livingEntity, currentHealth);
+            VISUAL_HEALTH_CACHE.put(entity, currentHealth);
             oldHealth = currentHealth;
         }
 
