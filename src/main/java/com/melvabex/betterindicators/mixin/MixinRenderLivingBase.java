@@ -104,23 +104,22 @@ public abstract class MixinRenderLivingBase<T extends EntityLivingBase> {
         // nothing is drawn.
         if (health <= 0) return;
 
-        float currentHealth = health;
-        float lastRealHealth = LAST_REAL_HEALTH.getOrDefault(entity, currentHealth);
+        float lastRealHealth = LAST_REAL_HEALTH.getOrDefault(entity, health);
         long currentTime = Minecraft.func_71386_F();
 
         // The hit time must be stored before LAST_REAL_HEALTH is updated below, or the drop could
         // never be detected.
-        if (currentHealth < lastRealHealth) LAST_DAMAGE_TICK.put(entity, currentTime);
-        LAST_REAL_HEALTH.put(entity, currentHealth);
+        if (health < lastRealHealth) LAST_DAMAGE_TICK.put(entity, currentTime);
+        LAST_REAL_HEALTH.put(entity, health);
 
         // On first sight of an entity, if field_70737_aN is positive and health is below max, the
         // trail starts from maxHealth and a hit time is recorded, before the flash is worked out.
         // This makes an entity that is already hurt show a trail.
         if (!VISUAL_HEALTH_CACHE.containsKey(entity)) {
-            if (entity.field_70737_aN > 0 && currentHealth < maxHealth) {
+            if (entity.field_70737_aN > 0 && health < maxHealth) {
                 VISUAL_HEALTH_CACHE.put(entity, maxHealth);
                 LAST_DAMAGE_TICK.putIfAbsent(entity, currentTime);
-            } else VISUAL_HEALTH_CACHE.put(entity, currentHealth);
+            } else VISUAL_HEALTH_CACHE.put(entity, health);
         }
 
         // Hearts blink for a short while after the entity loses health
@@ -177,26 +176,26 @@ public abstract class MixinRenderLivingBase<T extends EntityLivingBase> {
         }
 
         float oldHealth = VISUAL_HEALTH_CACHE.get(entity);
-        if (currentHealth < lastRealHealth) {
+        if (health < lastRealHealth) {
             oldHealth = Math.max(oldHealth, lastRealHealth);
             VISUAL_HEALTH_CACHE.put(entity, oldHealth);
         }
 
         // The trail collapses to current health once 800 units have passed since the hit, or on
         // healing, when health rises above its last value.
-        if (timeSinceHit > 800 || currentHealth > lastRealHealth) {
-            VISUAL_HEALTH_CACHE.put(entity, currentHealth);
-            oldHealth = currentHealth;
+        if (timeSinceHit > 800 || health > lastRealHealth) {
+            VISUAL_HEALTH_CACHE.put(entity, health);
+            oldHealth = health;
         }
 
         // visualHealth is never below current health, so the skip check above never hides a filled
         // slot.
-        float visualHealth = Math.max(currentHealth, oldHealth);
-        float healthInRow = currentHealth - ((currentRow - 1) * 20);
+        float visualHealth = Math.max(health, oldHealth);
+        float healthInRow = health - ((currentRow - 1) * 20);
         float visualInRow = visualHealth - ((currentRow - 1) * 20);
         
         for (int i = 0; i < totalHeartSlots; ++i) {
-            int dy = getIndividualYOffset(entity, currentHealth, i);
+            int dy = getIndividualYOffset(entity, health, i);
             int val = i * 2;
             if (val >= visualInRow) continue;
 
