@@ -27,7 +27,7 @@ public abstract class MixinRenderLivingBase<T extends EntityLivingBase> {
      * Weak keys let entries go away once an entity is no longer referenced elsewhere.
      */
     private static final Map<EntityLivingBase, Float> VISUAL_HEALTH_CACHE = new WeakHashMap<>();
-    private static final Map<EntityLivingBase, Long> LAST_DAMAGE_TICK = new WeakHashMap<>();
+    private static final Map<EntityLivingBase, Long> LAST_DAMAGE_TIME = new WeakHashMap<>();
     private static final Map<EntityLivingBase, Float> LAST_REAL_HEALTH = new WeakHashMap<>();
 
     private static final int[] HEALTH_COLORS = {
@@ -109,7 +109,7 @@ public abstract class MixinRenderLivingBase<T extends EntityLivingBase> {
 
         // The hit time must be stored before LAST_REAL_HEALTH is updated below, or the drop could
         // never be detected.
-        if (health < lastRealHealth) LAST_DAMAGE_TICK.put(entity, currentTime);
+        if (health < lastRealHealth) LAST_DAMAGE_TIME.put(entity, currentTime);
         LAST_REAL_HEALTH.put(entity, health);
 
         // On first sight of an entity, if field_70737_aN is positive and health is below max, the
@@ -118,12 +118,12 @@ public abstract class MixinRenderLivingBase<T extends EntityLivingBase> {
         if (!VISUAL_HEALTH_CACHE.containsKey(entity)) {
             if (entity.field_70737_aN > 0 && health < maxHealth) {
                 VISUAL_HEALTH_CACHE.put(entity, maxHealth);
-                LAST_DAMAGE_TICK.putIfAbsent(entity, currentTime);
+                LAST_DAMAGE_TIME.putIfAbsent(entity, currentTime);
             } else VISUAL_HEALTH_CACHE.put(entity, health);
         }
 
         // Hearts blink for a short while after the entity loses health
-        long lastDamageTime = LAST_DAMAGE_TICK.getOrDefault(entity, 0L);
+        long lastDamageTime = LAST_DAMAGE_TIME.getOrDefault(entity, 0L);
         long timeSinceHit = currentTime - lastDamageTime;
         // This flashes only within 750 units of a hit and toggles every 150: on at 0–149, 300–449
         // and 600–749. An entity never hit defaults to time 0, so timeSinceHit is huge and it
