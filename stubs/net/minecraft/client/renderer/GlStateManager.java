@@ -22,7 +22,6 @@ public class GlStateManager {
     public static void func_179147_l() {}
     public static void func_179084_k() {}
     public static void func_187428_a(SourceFactor src, DestFactor dst, SourceFactor srcAlpha, DestFactor dstAlpha) {}
-    public static void func_179120_a(int src, int dst, int srcAlpha, int dstAlpha) {}
     public static void func_179140_f() {}
     public static void func_179145_e() {}
     public static void func_179106_n() {}

@@ -220,7 +220,7 @@ public abstract class MixinRenderLivingBase<T extends EntityLivingBase> {
                 float bb = b * 0.8F + 0.2F;
 
                 GlStateManager.func_179147_l();
-                GlStateManager.func_179120_a(770, 771, 1, 0);
+                GlStateManager.func_187428_a(GlStateManager.SourceFactor.SRC_ALPHA, GlStateManager.DestFactor.ONE_MINUS_SRC_ALPHA, GlStateManager.SourceFactor.ONE, GlStateManager.DestFactor.ZERO);
                 GlStateManager.func_179131_c(br, bg, bb, 0.6F);
                 drawCustomRect(startX + i * 8, y + dy, isHalfVisual ? 9 : 0, 0, 9, 9);
                 GlStateManager.func_179084_k();
