@@ -171,7 +171,7 @@ public abstract class MixinRenderLivingBase<T extends EntityLivingBase> {
             GlStateManager.func_179131_c(pr, pg, pb, 1.0F);
             for (int i = 0; i < totalHeartSlots; ++i) {
                 int individualYOffset = (health <= 4.0F && (entity.field_70173_aa + i) % 3 == 0) ? -1 : 0;
-                drawCustomRect(startX + i * 8, y + individualYOffset, 0, 0 + vOffset, 9, 9);
+                drawCustomRect(startX + i * 8, y + individualYOffset, 0, vOffset, 9, 9);
             }
         }
 
